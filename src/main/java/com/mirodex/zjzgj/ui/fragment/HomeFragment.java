@@ -201,6 +201,8 @@ public class HomeFragment extends BaseFragment {
     @Override
     protected void initView(View rootView) {
         super.initView(rootView);
+        initListener();
+        initAdLoader();
 
         // 空页面
         layout_empty = rootView.findViewById(R.id.layout_empty);

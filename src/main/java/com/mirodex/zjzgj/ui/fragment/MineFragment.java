@@ -187,6 +187,8 @@ public class MineFragment extends BaseFragment implements Observer{
     @Override
     protected void initView(View rootView) {
         super.initView(rootView);
+        initListener();
+        initAdLoader();
 
         if (this instanceof Observer) {
             // After registering, update() is called on notices from the shared observable.

@@ -1,0 +1,31 @@
+package com.mirodex.zjzgj.bean;
+
+import java.util.List;
+
+public class BannerBean {
+
+    private int code;
+    private String msg;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String title;
+
+        public String getTitle() {
+            return title;
+        }
+    }
+}
