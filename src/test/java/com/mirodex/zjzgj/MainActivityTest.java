@@ -1,12 +1,10 @@
 package com.mirodex.zjzgj;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 
 import com.mirodex.zjzgj.ui.fragment.HomeFragment;
 
@@ -24,7 +22,6 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("home") instanceof HomeFragment);
         assertTrue(activity.findViewById(R.id.tab_home).isSelected());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_empty).getVisibility());
         assertTrue(activity.findViewById(R.id.layout_empty).isShown());
 
         activity.reloadPageIndex("mine");
