@@ -7,8 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -17,21 +19,28 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mirodex.zjzgj.ui.view.LoadingWindow;
 import com.mirodex.zjzgj.utils.AppGlobals;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class HomeFragmentTest {
 
     private Process server;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private View emptyView;
     private RecyclerView recyclerView;
@@ -39,7 +48,8 @@ public class HomeFragmentTest {
     @Before
     public void logInFromThePrompt() throws Exception {
         server = startServer();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         emptyView = activity.findViewById(R.id.layout_empty);
         recyclerView = activity.findViewById(R.id.home_recyclerview);
         emptyView.performClick();
@@ -50,6 +60,7 @@ public class HomeFragmentTest {
     @After
     public void stopServer() {
         server.destroy();
+        RxJavaPlugins.reset();
     }
 
     @Test
@@ -88,5 +99,18 @@ public class HomeFragmentTest {
         emptyView.performClick();
         waitFor(() -> ShadowToast.showedToast("登录已失效，请重新登录") && ShadowToast.showedToast("请求出错了"));
         assertTrue(emptyView.isShown());
+    }
+
+    @Test
+    public void leavingWhileTheRequestsRunDropsTheirReplies() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        server.destroy();
+        server.waitFor();
+        emptyView.performClick();
+        controller.pause().stop().destroy();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[]", errors.toString());
     }
 }

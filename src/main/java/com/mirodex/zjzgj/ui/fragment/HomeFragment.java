@@ -38,6 +38,7 @@ import com.mirodex.zjzgj.utils.RxAndroidHelp;
 import com.mirodex.zjzgj.utils.ToastyUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -66,6 +67,9 @@ public class HomeFragment extends BaseFragment {
     private AdInterstitialFullManager mAdInterstitialFullManager;
     private boolean mLoadSuccess;
     private boolean mIsLoadedAndShow;
+
+    // The home requests in flight, dropped when the view goes.
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -291,6 +295,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        disposables.clear();
     }
 
     @Override
@@ -311,7 +316,7 @@ public class HomeFragment extends BaseFragment {
         // The token goes in the Bearer form. For example, a stored token "abc" is sent as "Bearer
         // abc".
         String token = "Bearer " + AppGlobals.getUserToken();
-        RetrofitApi.init()
+        disposables.add(RetrofitApi.init()
                 .banner(map, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -337,9 +342,9 @@ public class HomeFragment extends BaseFragment {
                         recyclerView.setVisibility(View.INVISIBLE);
                         layout_empty.setVisibility(View.VISIBLE);
                     }
-                });
+                }));
 
-        RetrofitApi.init()
+        disposables.add(RetrofitApi.init()
                 .getSizeHot(map, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -359,9 +364,9 @@ public class HomeFragment extends BaseFragment {
                         // visibility unchanged.
                         ToastyUtil.errorToast(requireContext(), "请求出错了");
                     }
-                });
+                }));
 
-        RetrofitApi.init()
+        disposables.add(RetrofitApi.init()
                 .category(map, token)
                 .compose(RxAndroidHelp.turn(LoadingWindow.getInstance(), getParentFragmentManager()))
                 .subscribe(new Consumer<HomeListBean>() {
@@ -378,7 +383,7 @@ public class HomeFragment extends BaseFragment {
                     public void accept(Throwable throwable) throws Throwable {
                         ToastyUtil.errorToast(requireContext(), "请求出错了");
                     }
-                });
+                }));
     }
 
 }
