@@ -2,23 +2,7 @@ package com.mirodex.zjzgj.bean;
 
 import java.util.List;
 
-public class BannerBean {
-
-    private int code;
-    private String msg;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class BannerBean extends BaseBean<List<BannerBean.DataBean>> {
 
     public static class DataBean {
 

@@ -2,23 +2,7 @@ package com.mirodex.zjzgj.bean;
 
 import java.util.List;
 
-public class HomeHotBean {
-
-    private int code;
-    private String msg;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class HomeHotBean extends BaseBean<List<HomeHotBean.DataBean>> {
 
     /**
      * A hot size: its name and its print size.

@@ -1,22 +1,6 @@
 package com.mirodex.zjzgj.bean;
 
-public class UserDetailBean {
-
-    private int code;
-    private String msg;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class UserDetailBean extends BaseBean<UserDetailBean.DataBean> {
 
     /**
      * The user: the nickname that the Mine header shows, and the token that login issues.
