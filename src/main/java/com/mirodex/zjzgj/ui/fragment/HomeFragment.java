@@ -246,7 +246,6 @@ public class HomeFragment extends BaseFragment {
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                int type = recyclerView.getAdapter().getItemViewType(position);
                 // Every view type takes the full width of 6 spans.
                 return 6;
             }
