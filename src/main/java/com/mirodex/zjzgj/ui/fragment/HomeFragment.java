@@ -44,7 +44,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -325,10 +324,9 @@ public class HomeFragment extends BaseFragment {
                         // Only code 200 counts as success. Visibility follows the banner response
                         // alone: the hot-size and category results never show or hide the list.
                         if (bannerBean.getCode() == 200) {
-                            List<BannerBean.DataBean> dataBeans = bannerBean.getData();
                             recyclerView.setVisibility(View.VISIBLE);
                             layout_empty.setVisibility(View.INVISIBLE);
-                            homeAdapter.setBannerData(dataBeans);
+                            homeAdapter.setBannerData(bannerBean.getData());
                         } else {
                             ToastyUtil.errorToast(requireContext(), bannerBean.getMsg());
                         }

@@ -206,8 +206,7 @@ public class MineFragment extends BaseFragment implements Observer{
         mineAdapter.setLogoutBlock(() -> {
             AppGlobals.exitUserAccount();
             ((MainActivity) getActivity()).reloadPageIndex("mine");
-            UserDetailBean.DataBean dataBean = new UserDetailBean.DataBean();
-            mineAdapter.setUserBean(dataBean);
+            mineAdapter.setUserBean(new UserDetailBean.DataBean());
         });
 
         initData();
@@ -270,8 +269,7 @@ public class MineFragment extends BaseFragment implements Observer{
                             // message. Request errors are ignored, so the previous user data stays
                             // on screen.
                             if (userDetailBean.getCode() == 200) {
-                                UserDetailBean.DataBean dataBeans = userDetailBean.getData();
-                                mineAdapter.setUserBean(dataBeans);
+                                mineAdapter.setUserBean(userDetailBean.getData());
                             } else {
                                 ToastyUtil.errorToast(requireContext(), userDetailBean.getMsg());
                             }
