@@ -32,7 +32,7 @@ public class AdInterstitialFullManager {
         Logger.d(TAG, "load fail adn info, ready: " + mGMInterstitialFullAd.isReady());
     }
 
-    public void printSHowAdInfo() {
+    public void printShowAdInfo() {
         Logger.d(TAG, "show ad, ready: " + mGMInterstitialFullAd.isReady());
     }
 }

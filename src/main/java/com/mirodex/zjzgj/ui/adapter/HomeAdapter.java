@@ -45,7 +45,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
     }
 
     // 尺寸分类替换之前的尺寸行，重新加载不会重复
-    public void addDefauleSelectSizeItems(List<CategoryBean> list) {
+    public void addDefaultSelectSizeItems(List<CategoryBean> list) {
         sizeList = list;
         notifyDataSetChanged();
     }

@@ -193,7 +193,7 @@ public class HomeFragment extends BaseFragment {
             //设置广告的交互回调
             mAdInterstitialFullManager.getGMInterstitialFullAd().setAdInterstitialFullListener(mGMInterstitialFullAdListener);
             mAdInterstitialFullManager.getGMInterstitialFullAd().showAd(getActivity());
-            mAdInterstitialFullManager.printSHowAdInfo();
+            mAdInterstitialFullManager.printShowAdInfo();
             // Cleared after showing so the same loaded ad is not shown twice. Only another load or
             // cache callback sets it again.
             mLoadSuccess = false;
@@ -370,7 +370,7 @@ public class HomeFragment extends BaseFragment {
                     @Override
                     public void accept(HomeListBean homeListBean) throws Throwable {
                         if (homeListBean.getCode() == 200) {
-                            homeAdapter.addDefauleSelectSizeItems(homeListBean.getData());
+                            homeAdapter.addDefaultSelectSizeItems(homeListBean.getData());
                         } else {
                             ToastyUtil.errorToast(requireContext(), "请求出错了");
                         }

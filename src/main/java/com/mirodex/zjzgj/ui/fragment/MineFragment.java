@@ -177,7 +177,7 @@ public class MineFragment extends BaseFragment implements Observer{
             //设置广告的交互回调
             mAdInterstitialFullManager.getGMInterstitialFullAd().setAdInterstitialFullListener(mGMInterstitialFullAdListener);
             mAdInterstitialFullManager.getGMInterstitialFullAd().showAd(getActivity());
-            mAdInterstitialFullManager.printSHowAdInfo();
+            mAdInterstitialFullManager.printShowAdInfo();
             // Cleared so the same loaded ad is not shown twice. Only a new load or cache sets it
             // again.
             mLoadSuccess = false;
