@@ -7,6 +7,7 @@ import com.mirodex.zjzgj.bean.HomeListBean;
 import com.mirodex.zjzgj.bean.UserDetailBean;
 
 import io.reactivex.rxjava3.core.Observable;
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -22,9 +23,13 @@ import java.util.Map;
  */
 public interface RetrofitApi {
 
+    // One client for all requests, so they share its connection pool and threads.
+    OkHttpClient CLIENT = new OkHttpClient();
+
     static RetrofitApi init() {
         return new Retrofit.Builder()
                 .baseUrl(Constant.BASE_URL)
+                .client(CLIENT)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .build()
